@@ -20,14 +20,15 @@ public class RTest {
             Integer typeByte = null;
             for (Field field : type.getDeclaredFields()) {
                 int id = field.getInt(null);
+                int idType = (id >> 16) & 0xff;
                 String name = type.getSimpleName() + "." + field.getName();
                 assertEquals(name, 0x7f, id >>> 24);
                 if (typeByte == null) {
-                    typeByte = (id >> 16) & 0xff;
+                    typeByte = idType;
                     String owner = typeOwners.put(typeByte, type.getSimpleName());
                     assertTrue(name + " shares its type byte with " + owner, owner == null);
                 }
-                assertEquals(name, (int) typeByte, (id >> 16) & 0xff);
+                assertEquals(name, (int) typeByte, idType);
                 assertTrue(name + " repeats an id", ids.add(id));
             }
         }
